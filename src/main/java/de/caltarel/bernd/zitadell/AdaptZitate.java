@@ -10,8 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Row adapter for Zitat objects. The row count comes from the list given to the constructor, but
- * rows are filled from lsZitate.
+ * Row adapter for Zitat objects. The rows and their count come from lsZitate, the list last given.
  */
 public class AdaptZitate extends ArrayAdapter {
     List<Zitat> lsZitate;
@@ -30,12 +29,17 @@ public class AdaptZitate extends ArrayAdapter {
     } // AdaptZitate
 
     /**
-     * Only lsZitate is swapped; the list the superclass counts stays the one from the constructor.
+     * Swaps the list that the rows are counted and filled from.
      */
     public void refresh( List objects) {
         this.lsZitate = (List<Zitat>)objects;
         notifyDataSetChanged();
     } // refresh
+
+    @Override
+    public int getCount() {
+        return lsZitate.size();
+    } // getCount
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -61,20 +65,11 @@ public class AdaptZitate extends ArrayAdapter {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        // When the counted list is longer than lsZitate, extra positions show blank texts instead
-        // of failing on get().
-        if (position < lsZitate.size()) {
-            Zitat aZitat = lsZitate.get(position);
-            holder.tvKategorie.setText(String.valueOf(aZitat.getKategorie()));
-            holder.tvNummer.setText(String.valueOf(aZitat.getNummer()));
-            holder.tvSpruch.setText(aZitat.getSpruch());
-            holder.tvID.setText(String.valueOf(aZitat.getID()));
-        } else {
-            holder.tvKategorie.setText("");
-            holder.tvNummer.setText("");
-            holder.tvSpruch.setText("");
-            holder.tvID.setText("");
-        }
+        Zitat aZitat = lsZitate.get(position);
+        holder.tvKategorie.setText(String.valueOf(aZitat.getKategorie()));
+        holder.tvNummer.setText(String.valueOf(aZitat.getNummer()));
+        holder.tvSpruch.setText(aZitat.getSpruch());
+        holder.tvID.setText(String.valueOf(aZitat.getID()));
         return rowView;
     } // getView
 

@@ -74,6 +74,27 @@ public class AppGlobal extends Application {
     AdaptZitate adZitate;
 
     /**
+     * Opens the quote store. On the first start it is filled from the shipped quotes, one asset
+     * per source, each read from the first category of its range.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        chDB = new Datenbank(this);
+        if (chDB.getAnzahl() == 0) {
+            ZitateListe zitate = new ZitateListe(this);
+            zitate.zitateAsset("zitate_deutsch.txt");
+            zitate.setKategorie(lMinEnglisch);
+            zitate.zitateAsset("zitate_englisch.txt");
+            zitate.setKategorie(lMinVatikan);
+            zitate.zitateAsset("zitate_vatikan.txt");
+            chDB.insertFast(zitate.getListe());
+        }
+        bDBistBereit = true;
+        doLoadPrefs();
+    } // onCreate
+
+    /**
      * Keys must match doLoadPrefs exactly. bAdminErlaubt, iDauer and the SeekBar values are not
      * stored. apply() writes in the background, so a read right after may not see the file yet.
      */

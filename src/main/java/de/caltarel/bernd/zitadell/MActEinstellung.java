@@ -338,6 +338,7 @@ implements OnClickListener {
 					// Applies and validates the new settings before closing, so corrections are
 					// toasted right away.
 					auswerten();
+					myApp.doSavePrefs();
 					dialog.dismiss();
 					break;
 				case R.id.btCancel:
@@ -412,8 +413,9 @@ implements OnClickListener {
 
 				int iWert = 0;
 				// Switching to the slider carries a typed value over when it is within
-				// iSeekBarMin..iSeekBarMax. Otherwise the slider goes to progress 0, which is the
-				// minimum.
+				// iSeekBarMin..iSeekBarMax, into the slider and into iSeekBarWert, which the seek
+				// listener writes back into the field. Otherwise the slider goes to progress 0,
+				// which is the minimum.
 				if (cbAuswahl.isChecked()) {
 					etWert.setVisibility(View.INVISIBLE);
 					if (etWert.getText().length()>0)
@@ -428,6 +430,7 @@ implements OnClickListener {
 					}
 					if ((iWert >=myApp.iSeekBarMin) && (iWert <= myApp.iSeekBarMax))
 					{
+						myApp.iSeekBarWert = iWert;
 						sbWert.setProgress(iWert - myApp.iSeekBarMin);						
 					} else {
 						sbWert.setProgress(0);;
