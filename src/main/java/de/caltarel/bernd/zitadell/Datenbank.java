@@ -162,6 +162,7 @@ public class Datenbank extends SQLiteOpenHelper
       // Clears the bound values before the next quote is bound.
       stmt.clearBindings();
     }
+    stmt.close();
 
     // Without this mark endTransaction rolls the whole batch back.
     db.setTransactionSuccessful();

@@ -414,8 +414,8 @@ implements OnClickListener {
 				int iWert = 0;
 				// Switching to the slider carries a typed value over when it is within
 				// iSeekBarMin..iSeekBarMax, into the slider and into iSeekBarWert, which the seek
-				// listener writes back into the field. Otherwise the slider goes to progress 0,
-				// which is the minimum.
+				// listener writes back into the field. Otherwise the slider, iSeekBarWert and the
+				// field go to the minimum, progress 0.
 				if (cbAuswahl.isChecked()) {
 					etWert.setVisibility(View.INVISIBLE);
 					if (etWert.getText().length()>0)
@@ -433,6 +433,8 @@ implements OnClickListener {
 						myApp.iSeekBarWert = iWert;
 						sbWert.setProgress(iWert - myApp.iSeekBarMin);						
 					} else {
+						myApp.iSeekBarWert = myApp.iSeekBarMin;
+						etWert.setText(String.valueOf(myApp.iSeekBarWert));
 						sbWert.setProgress(0);;
 					}
 					tvStrich.setVisibility(View.VISIBLE);
@@ -637,9 +639,9 @@ implements OnClickListener {
 		// storage.
 		File inputFile = new File("/data/data/" + getPackageName() + "/databases/dbZitate");
 		File outputFile = new File("/mnt/sdcard/dbZitateKopie." + "db");
-		// The reader and writer only test that the source opens and the target can be created. The
-		// copy itself goes through file channels. Opening the writer already creates or empties
-		// the target.
+		// The reader and writer only test that the source opens and the target can be created, and
+		// are closed at the end. The copy itself goes through file channels. Opening the writer
+		// already creates or empties the target.
 		FileReader in = null;
 		FileWriter out = null;
 		try {
@@ -662,6 +664,14 @@ implements OnClickListener {
 				Toast.makeText(getApplicationContext(), "Beim Kopieren der DB ist ein Fehler aufgetreten..!", Toast.LENGTH_SHORT).show();      
 			}
 
+		}
+		try {
+			if (in != null)
+				in.close();
+			if (out != null)
+				out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

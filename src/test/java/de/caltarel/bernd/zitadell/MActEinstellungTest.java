@@ -142,6 +142,26 @@ public class MActEinstellungTest {
     }
 
     @Test
+    public void wertAusserhalbGehtAufDasMinimum() {
+        activity.findViewById(R.id.ibSettings).performClick();
+        klicken(R.id.rbKategorie);
+        klicken(R.id.cbAuswahl);
+        ((EditText) dialog(R.id.etWert)).setText("999");
+        klicken(R.id.cbAuswahl);
+        klicken(R.id.btSave);
+        assertEquals(1, app.lWahlKategorie);
+
+        // der Schieber stand nicht am Minimum
+        activity.findViewById(R.id.ibSettings).performClick();
+        schieben(R.id.sbWert, 1);
+        klicken(R.id.cbAuswahl);
+        ((EditText) dialog(R.id.etWert)).setText("999");
+        klicken(R.id.cbAuswahl);
+        klicken(R.id.btSave);
+        assertEquals(1, app.lWahlKategorie);
+    }
+
+    @Test
     public void quellwechselKorrigiertDieKategorie() {
         activity.findViewById(R.id.ibSettings).performClick();
         klicken(R.id.rbKategorie);
