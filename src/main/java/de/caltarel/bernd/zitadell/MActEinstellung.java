@@ -435,7 +435,7 @@ implements OnClickListener {
 					} else {
 						myApp.iSeekBarWert = myApp.iSeekBarMin;
 						etWert.setText(String.valueOf(myApp.iSeekBarWert));
-						sbWert.setProgress(0);;
+						sbWert.setProgress(0);
 					}
 					tvStrich.setVisibility(View.VISIBLE);
 					tvWertAkt.setVisibility(View.VISIBLE);

@@ -118,21 +118,21 @@ import android.widget.TextView;
 				break;
 
 			case R.id.rbEnglisch:
-				activity.myApp.bDeutsch = false;;
+				activity.myApp.bDeutsch = false;
 				activity.myApp.bEnglisch = true;
 				activity.myApp.bVatikan = false;
 				activity.myApp.bAlle = false;
 				break;
 
 			case R.id.rbVatikan:
-				activity.myApp.bDeutsch = false;;
+				activity.myApp.bDeutsch = false;
 				activity.myApp.bEnglisch = false;
 				activity.myApp.bVatikan = true;
 				activity.myApp.bAlle = false;
 				break;
 
 			case R.id.rbAlle:
-				activity.myApp.bDeutsch = false;;
+				activity.myApp.bDeutsch = false;
 				activity.myApp.bEnglisch = false;
 				activity.myApp.bVatikan = false;
 				activity.myApp.bAlle = true;

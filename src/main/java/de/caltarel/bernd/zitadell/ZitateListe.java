@@ -147,8 +147,8 @@ public class ZitateListe {
 
                     //String-Teile in Long und String umwandeln
                     long id = Integer.parseInt(buffer[0]);
-                    long kategorie =  Integer.parseInt((buffer[1]));
-                    long lastused =  Integer.parseInt((buffer[2]));
+                    long kategorie =  Integer.parseInt(buffer[1]);
+                    long lastused =  Integer.parseInt(buffer[2]);
 
                     //Zitat mit den 4 Teilen an die ArrayList anfügen
                     liste.add(new Zitat(id,kategorie,lastused,buffer[3]));
