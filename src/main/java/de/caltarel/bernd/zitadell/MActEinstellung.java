@@ -116,13 +116,13 @@ implements OnClickListener {
 		if (myApp.lWahlKategorie > 0) {
 			if (myApp.lWahlKategorie < myApp.lMinQuelle) {
 				Toast.makeText(this,
-						"Kategorie korrigiert von"+" "+String.valueOf(myApp.lWahlKategorie)+" "+"auf" +" "+String.valueOf(myApp.lMinQuelle),
+						"Kategorie korrigiert von "+String.valueOf(myApp.lWahlKategorie)+" auf "+String.valueOf(myApp.lMinQuelle),
 						Toast.LENGTH_SHORT).show();
 				myApp.lWahlKategorie = myApp.lMinQuelle;
 			}
 			if (myApp.lWahlKategorie > myApp.lMaxQuelle) {
 				Toast.makeText(this,
-						"Kategorie korrigiert von"+" "+String.valueOf(myApp.lWahlKategorie)+" "+"auf" +" "+String.valueOf(myApp.lMaxQuelle),
+						"Kategorie korrigiert von "+String.valueOf(myApp.lWahlKategorie)+" auf "+String.valueOf(myApp.lMaxQuelle),
 						Toast.LENGTH_SHORT).show();
 				myApp.lWahlKategorie = myApp.lMaxQuelle;
 			}
@@ -146,7 +146,7 @@ implements OnClickListener {
 				if (myApp.bAdminStart == false) {
 					Toast.makeText(
 							this,
-							"Admin wirkt sich erst bei Neustart aus!"+" ",
+							"Admin wirkt sich erst bei Neustart aus! ",
 							Toast.LENGTH_SHORT).show();
 					doCopyDB();
 				}
@@ -203,9 +203,9 @@ implements OnClickListener {
 			if (myApp.lWahlKategorie != lKategorieNeu) {
 				Toast.makeText(
 						this,
-						"Kategorie korrigiert von" +" "
+						"Kategorie korrigiert von "
 								+ String.valueOf(myApp.lWahlKategorie)
-								+" "+"auf" +" "
+								+ " auf "
 								+ String.valueOf(lKategorieNeu),
 								Toast.LENGTH_SHORT).show();
 				myApp.lWahlKategorie = lKategorieNeu;
@@ -217,9 +217,9 @@ implements OnClickListener {
 			if (myApp.lWahlNummer != lNummerNeu) {
 				Toast.makeText(
 						this,
-						"Nummer korrigiert von" +" "
+						"Nummer korrigiert von "
 								+ String.valueOf(myApp.lWahlNummer)
-								+" "+"auf" +" "
+								+ " auf "
 								+ String.valueOf(lNummerNeu),
 								Toast.LENGTH_SHORT).show();
 				myApp.lWahlNummer = lNummerNeu;
@@ -638,7 +638,7 @@ implements OnClickListener {
 		// Source is the app's private database file. The target is a fixed path on external
 		// storage.
 		File inputFile = new File("/data/data/" + getPackageName() + "/databases/dbZitate");
-		File outputFile = new File("/mnt/sdcard/dbZitateKopie." + "db");
+		File outputFile = new File("/mnt/sdcard/dbZitateKopie.db");
 		// The reader and writer only test that the source opens and the target can be created, and
 		// are closed at the end. The copy itself goes through file channels. Opening the writer
 		// already creates or empties the target.
