@@ -486,7 +486,7 @@ implements OnClickListener {
 								sbWert, 
 								cbAuswahl, 
 								rbKategorie);
-						rhh.processRadioClick1(v);
+						rhh.processRadioClickWahl(v);
 					}
 				};
 
@@ -508,7 +508,7 @@ implements OnClickListener {
 								sbWert, 
 								cbAuswahl, 
 								rbKategorie);
-						rhh2.processRadioClick2(v);
+						rhh2.processRadioClickQuelle(v);
 					}
 				};
 
@@ -534,7 +534,7 @@ implements OnClickListener {
 							sbWert, 
 							cbAuswahl, 
 							rbKategorie);
-					rhh.processRadioClick1(rbFrei);
+					rhh.processRadioClickWahl(rbFrei);
 				} else if (myApp.bKategorie)
 				{
 					RadioHelper rhh = new RadioHelper(this, 
@@ -545,7 +545,7 @@ implements OnClickListener {
 							sbWert, 
 							cbAuswahl, 
 							rbKategorie);
-					rhh.processRadioClick1(rbKategorie);
+					rhh.processRadioClickWahl(rbKategorie);
 				} else if (myApp.bNummer)
 				{
 					RadioHelper rhh = new RadioHelper(this, 
@@ -556,7 +556,7 @@ implements OnClickListener {
 							sbWert, 
 							cbAuswahl, 
 							rbKategorie);
-					rhh.processRadioClick1(rbNummer);
+					rhh.processRadioClickWahl(rbNummer);
 				}
 				rbDeutsch.setChecked(myApp.bDeutsch);
 				rbEnglisch.setChecked(myApp.bEnglisch);

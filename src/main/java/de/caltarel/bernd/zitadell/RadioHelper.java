@@ -44,7 +44,7 @@ import android.widget.TextView;
 		 * within that range. A stored choice below the minimum, including -1, starts at the
 		 * minimum.
 		 */
-		final void processRadioClick1(View v) {
+		final void processRadioClickWahl(View v) {
 			switch (v.getId()){
 			case R.id.rbFrei:
 				etWert.setVisibility(View.INVISIBLE);
@@ -107,7 +107,7 @@ import android.widget.TextView;
 		 * Source group. It sets exactly one source flag, recomputes the range, and may clamp the
 		 * chosen category.
 		 */
-		final void processRadioClick2(View v) {
+		final void processRadioClickQuelle(View v) {
 			switch (v.getId()){
 			
 			case R.id.rbDeutsch:
@@ -149,7 +149,7 @@ import android.widget.TextView;
 			// call below replaces the minimum just set with the stored category when that is not
 			// below the minimum.
 			rbKategorie.setChecked(true);
-			processRadioClick1(rbKategorie);
+			processRadioClickWahl(rbKategorie);
 		}
 
 	}
