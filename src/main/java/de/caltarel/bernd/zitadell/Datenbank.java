@@ -962,7 +962,7 @@ public class Datenbank extends SQLiteOpenHelper
 
   //---------------------------------------------------------------------------
   public long updateInhalt( Zitat zitat )
-  { long lID = -1;
+  { long lAnzahl = -1;
     SQLiteDatabase db = null;
     try
     { db = this.getWritableDatabase();
@@ -972,10 +972,10 @@ public class Datenbank extends SQLiteOpenHelper
       values.put( KEY_NUMMER, zitat.getNummer() );
       values.put( KEY_SPRUCH, zitat.getSpruch() );
 
-      // update returns the number of rows changed, 0 or 1 since id is the key, not an id.
+      // update returns the number of rows changed, 0 or 1 since id is the key.
       // letzterzugriff is not changed.
-      lID = db.update( TABELLENNAME, values, KEY_ID + " = ?",
-                       new String[] { String.valueOf( zitat.getID() ) } );
+      lAnzahl = db.update( TABELLENNAME, values, KEY_ID + " = ?",
+                           new String[] { String.valueOf( zitat.getID() ) } );
     }
     catch( SQLiteException ex )
     {}
@@ -984,7 +984,7 @@ public class Datenbank extends SQLiteOpenHelper
         db.close();
     }
 
-    return lID;
+    return lAnzahl;
   }
 
   //---------------------------------------------------------------------------
