@@ -129,7 +129,6 @@ public class AppGlobal extends Application {
      */
     public void doLoadPrefs() {
         SharedPreferences myPrefs = getSharedPreferences(sZitateSP, MODE_PRIVATE);
-        bAdminErlaubt = bAdminErlaubt;
         bInstallStart = myPrefs.getBoolean("Install", false);
         if (bInstallStart) {
             // Admin mode comes back only if bAdminErlaubt is already true; that flag is never
